@@ -16,7 +16,7 @@ public interface Constants {
 	 * These are named by string, not by class literal, so the processor needs no runtime
 	 * dependency on the bot runtime to compile.
 	 */
-	ClassName COMMAND_INTERFACE = ClassName.get("com.velverex.botcommand", "BotCommand"); //$NON-NLS-1$ //$NON-NLS-2$
+	ClassName COMMAND_INTERFACE = ClassName.get("com.velverex.toolchain.runtime", "BotCommand"); //$NON-NLS-1$ //$NON-NLS-2$
 	ClassName CONDITION_INTERFACE = ClassName.get("com.velverex.botcommand", "Condition"); //$NON-NLS-1$ //$NON-NLS-2$
 	ClassName ITERATOR_INTERFACE = ClassName.get("com.velverex.botcommand", "CommandIterator"); //$NON-NLS-1$ //$NON-NLS-2$
 	ClassName VARIABLE_INTERFACE = ClassName.get("com.velverex.toolchain.runtime.variable", "SystemVariable"); //$NON-NLS-1$ //$NON-NLS-2$

@@ -158,7 +158,7 @@ public class CommandGenerator {
     /**
      * Blank covers null, empty and whitespace-only; none of these produce a key.
      */
-    private static void addIfNotEmpty(ObjectNode command, String name, String value) {
+    static void addIfNotEmpty(ObjectNode command, String name, String value) {
         if (StringUtils.isNotBlank(value)) {
             command.put(name, value);
         }

@@ -1,0 +1,19 @@
+package com.velverex.commandsdk.annotations.rules;
+
+import com.velverex.commandsdk.model.DataType;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * The variable must be of the given type; see Rule.VARIABLE_TYPE.
+ */
+@Documented
+@Retention(RetentionPolicy.SOURCE)
+@Target({ ElementType.FIELD, ElementType.PARAMETER })
+public @interface VariableType {
+	DataType value();
+}

@@ -1,0 +1,7 @@
+package com.velverex.commandsdk.model;
+
+/**
+ * One attribute of a Command.
+ */
+public class Attribute {
+}
