@@ -89,7 +89,8 @@ class ValidationTest {
     @Test
     void numberIntegerAndParameterTypesAreChecked() {
         assertEquals("Parameter count must be of type Number, received String", failure("count", "2"));
-        assertEquals("Parameter code must be of type String, received Integer", failure("code", 7));
+        assertEquals("Parameter length must be of type Double, received String", assertThrows(BotCommandException.class,
+                () -> new IsLongerCondition().test(Map.of("text", value("x"), "length", value("long")))).getMessage());
     }
 
     @Test
