@@ -15,7 +15,7 @@ class GlobalSessionContextTest {
     };
 
     /** A bot runtime: it implements Bot, so it may read the hooks. */
-    static class Runtime implements Bot {
+    static class BotRuntime implements Bot {
         Map<Class<?>, BotShutdownHook> hooks(GlobalSessionContext context) {
             return context.getBotShutdownHooks();
         }
@@ -53,7 +53,7 @@ class GlobalSessionContextTest {
         };
         context.addBotShutdownHook(hook);
 
-        assertEquals(Map.of(GlobalSessionContextTest.class, hook), new Runtime().hooks(context));
+        assertEquals(Map.of(GlobalSessionContextTest.class, hook), new BotRuntime().hooks(context));
         assertThrows(UnsupportedOperationException.class, context::getBotShutdownHooks);
     }
 }
