@@ -820,8 +820,8 @@ public enum Rule {
     @Override
     public <T> void writeJavaValidation(Builder fieldCode, String name, T value) {
       
-      // Unlike the other rules, this generated code has no null guard. An absent or null parameter
-      // fails with a NullPointerException at runtime instead of a validation message.
+      // An empty entry or a null value is skipped, like an optional parameter left empty.
+      fieldCode.beginControlFlow("if(parameters.get($S) != null && parameters.get($S).get() != null)", name, name);
       fieldCode.addStatement("String filePath= ((String)parameters.get($S).get())", name);
       
       
@@ -844,6 +844,7 @@ public enum Rule {
       // compared as written, so a space in " docx" would not match "docx".
       fieldCode.beginControlFlow("if(!$T.stream($S.split(\",\")).anyMatch(fileExtension::equalsIgnoreCase)) ", ARRAY_CLASS, value);
       fieldCode.addStatement("throw new $T($L.getString(\"generic.validation.FileExtension\",$S,$S))", BOT_COMMAND_EXCEPTION, "MESSAGES_GENERIC", name, value);
+      fieldCode.endControlFlow();
       fieldCode.endControlFlow();
       
    }

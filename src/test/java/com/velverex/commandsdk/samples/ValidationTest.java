@@ -84,6 +84,7 @@ class ValidationTest {
         assertEquals("file must end with one of the extensions pdf,docx", failure("file", "report.txt"));
         assertEquals("file must end with one of the extensions pdf,docx", failure("file", "report"));
         assertEquals("ABC ft 3.28 true 2.0", run(with("file", "notes.docx")));
+        assertEquals("ABC ft 3.28 true 2.0", run(with("file", null)));
     }
 
     @Test
@@ -101,6 +102,7 @@ class ValidationTest {
         Map<String, Value> metres = with("unit", "m");
         metres.put("feetPerMetre", value(1.0));
         assertEquals("ABC m null true 2.0", run(metres));
+        assertEquals("ABC null null true 2.0", run(with("unit", null)));
     }
 
     @Test
@@ -109,6 +111,7 @@ class ValidationTest {
         Map<String, Value> unticked = with("rounded", false);
         unticked.remove("places");
         assertEquals("ABC ft 3.28 false null", run(unticked));
+        assertEquals("ABC ft 3.28 null null", run(with("rounded", null)));
         assertEquals("Parameter rounded must be of type Boolean, received String", failure("rounded", "yes"));
     }
 

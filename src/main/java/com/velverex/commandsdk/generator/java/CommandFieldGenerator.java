@@ -112,14 +112,14 @@ public class CommandFieldGenerator {
 
 		// handle options
 		if ((AttributeType.SELECT.equals(type) || AttributeType.RADIO.equals(type)) && field.getChildren().size() > 0) {
-			// The null guard comes before the switch because switching on a null String would
-			// throw NullPointerException.
-			fieldCode.beginControlFlow("if(parameters.get($S) != null)", name); //$NON-NLS-1$
+			// The null guard, on the entry and its value, comes before the switch because switching
+			// on a null String would throw NullPointerException.
+			fieldCode.beginControlFlow("if(parameters.get($S) != null && parameters.get($S).get() != null)", name, name); //$NON-NLS-1$
 			fieldCode.beginControlFlow("switch((String)parameters.get($S).get())", name); //$NON-NLS-1$
 		} 
 
 		if(AttributeType.CHECKBOX.equals(type)) {
-			fieldCode.beginControlFlow("if(parameters.get($S) != null && ((Boolean)parameters.get($S).get()) == true)", name, name); //$NON-NLS-1$	
+			fieldCode.beginControlFlow("if(parameters.get($S) != null && parameters.get($S).get() != null && ((Boolean)parameters.get($S).get()) == true)", name, name, name); //$NON-NLS-1$	
 		} 
 		
 		// validate the children
@@ -211,8 +211,8 @@ public class CommandFieldGenerator {
 	}
 
 	/**
-	 * Compares types by raw type when either side is parameterized. A WindowValue request always
-	 * matches.
+	 * Compares types by raw type when one side is parameterized; when both are, the type arguments
+	 * must match as well, a wildcard matching any. A WindowValue request always matches.
 	 */
 	public static boolean isFromType(final TypeName requestType, final TypeName expectedType) {
 		if ("com.velverex.botcommand.data.impl.WindowValue".equalsIgnoreCase(requestType.toString())) {
