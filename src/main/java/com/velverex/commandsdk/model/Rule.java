@@ -805,6 +805,8 @@ public enum Rule {
             throw new ProcessingException("Invalid String for file extension split");
           } catch (ArrayIndexOutOfBoundsException arrayIndex) {
             throw new ProcessingException("Unable to split the file extensions");
+          } catch (ProcessingException ex) {
+            throw ex;
           } catch (Exception ex) {
             throw new ProcessingException("Problem in processing the exception");
           }
