@@ -231,9 +231,12 @@ public class CommandFieldGenerator {
 			for (int i = 0; i < requestTypeTypeArgs.size(); i++) {
 				final TypeName requestTypeTypeArg = requestTypeTypeArgs.get(i);
 				final TypeName expectedTypeTypeArg = expectedTypeTypeArgs.get(i);
-				isFromType(requestTypeTypeArg, expectedTypeTypeArg);
+				if (!(requestTypeTypeArg instanceof WildcardTypeName || expectedTypeTypeArg instanceof WildcardTypeName)
+						&& !isFromType(requestTypeTypeArg, expectedTypeTypeArg)) {
+					return false;
+				}
 			}
-			// With argument counts equal, the outcome depends only on the raw types.
+			// With the arguments matching, the outcome depends on the raw types.
 			return ((ParameterizedTypeName) requestType).rawType.equals(((ParameterizedTypeName) expectedType).rawType);
 		} else {
 			return requestType.equals(expectedType);
