@@ -86,10 +86,10 @@ public class CommandThreeParamExecuteMethodGenerator
             ParameterizedTypeName valueType = ParameterizedTypeName
                 .get(ClassName.get(Value.class), WildcardTypeName.subtypeOf(Object.class));
 
-            // Rejects a type that counts as Value but not as Value<? extends Object> under
-            // isFromType. Return types unrelated to Value pass this check unchanged.
+            // Rejects a type that counts neither as Value<? extends Object> nor as Value under
+            // isFromType, which the Optional<Value> result could not hold.
             if (!CommandFieldGenerator.isFromType(TypeName.get(method.getReturnType()), valueType)
-                    && CommandFieldGenerator.isFromType(TypeName.get(method.getReturnType()), ClassName.get(Value.class))) {
+                    && !CommandFieldGenerator.isFromType(TypeName.get(method.getReturnType()), ClassName.get(Value.class))) {
                 throw new ProcessingException(method, "return type can only be Value or void");
             }
             callTryCatchBuilder.add("$T result =  $T.ofNullable(", optionalValue, optional);

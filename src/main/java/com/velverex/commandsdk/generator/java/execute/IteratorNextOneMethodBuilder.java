@@ -88,7 +88,7 @@ public class IteratorNextOneMethodBuilder extends AbstractExecutableMethodGenera
       callTryCatchBuilder.addStatement("$T result = $T.empty()", optionalValue, optional);
     } else if (!CommandFieldGenerator
         .isFromType(TypeName.get(method.getReturnType()), valueType)
-        && CommandFieldGenerator
+        && !CommandFieldGenerator
         .isFromType(TypeName.get(method.getReturnType()), ClassName.get(Value.class))) {
       throw new ProcessingException(method,
           "return type can only be Value or void");
