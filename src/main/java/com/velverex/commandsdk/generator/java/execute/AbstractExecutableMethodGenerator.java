@@ -208,15 +208,18 @@ public abstract class AbstractExecutableMethodGenerator implements
         }
 
         // The message arguments always read parameters.get(name).get(), including in the Value
-        // branch. The guard has already ensured the entry is non-null.
+        // branch. The guard has already ensured the entry is non-null; in the Value branch its
+        // content may still be null.
         parameterClassCheckBuilder.addStatement(
                 "throw new $T($L.getString(\"generic.UnexpectedTypeReceived\",$S, \"$T\", " +
-                        "parameters.get($S).get().getClass().getSimpleName()))",
+                        "parameters.get($S).get() != null ? parameters.get($S).get().getClass().getSimpleName() : $S))",
                 botCommandException,
                 "MESSAGES_GENERIC",
                 paramName,
                 paramType,
-                paramName);
+                paramName,
+                paramName,
+                "null");
         parameterClassCheckBuilder.endControlFlow();
 
         return parameterClassCheckBuilder;
