@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 
 /**
  * Mutable model of one command. Fields use the same snake_case names as the CommandPkg values.
@@ -226,17 +227,16 @@ public class Command {
 
     @Override
     public String toString() {
-        // The builder is given a null object, so only the listed fields appear, wrapped in square
+        // The style leaves out the class name, so only the listed fields appear, wrapped in square
         // brackets.
-        return "[" + new ToStringBuilder(null).append("name", name).append("label", label)
+        return new ToStringBuilder(this, ToStringStyle.NO_CLASS_NAME_STYLE).append("name", name).append("label", label)
                 .append("description", description).append("node_label", node_label).append("main_class", main_class)
                 .append("attributes", attributes).append("id", id).append("group_label", group_label)
                 .append("nestable", nestable).append("branchable", branchable).append("branch_of", branch_of)
                 .append("branch_end", branch_end).append("ancestor_of", ancestor_of)
                 .append("property_name", property_name).append("property_description", property_description)
                 .append("property_type", property_type).append("property_return_type", property_return_type)
-                .append("property_return_sub_type", property_return_sub_type).append("recordable", recordable).toString()
-                + "]";
+                .append("property_return_sub_type", property_return_sub_type).append("recordable", recordable).toString();
     }
 
     public static CommandBuilder builder() {
