@@ -46,9 +46,6 @@ public class ConditionThreeParamTestMethodGenerator extends AbstractExecutableMe
                     TypeName.get(Object.class)), "sessionMap")
         .build();
 
-    TypeName returnForExecute = ParameterizedTypeName.get(ClassName.get("java.util", "Optional"),
-        TypeName.get(Value.class));
-
     MethodSpec.Builder methodBuilder = MethodSpec.methodBuilder("test")
         .returns(boolean.class)
         .addParameter(globalSessionContext)

@@ -46,7 +46,6 @@ public class IteratorHasNextMethodgenerator extends AbstractExecutableMethodGene
         .returns(TypeName.BOOLEAN)
         .addParameter(parameters).addParameter(sessionMap).addModifiers(Modifier.PUBLIC);
 
-    ClassName commandClass = ClassName.get(packageName, mainClassName);
     // Only parameters are traced on entry, although sessionMap is also a parameter of the
     // generated method.
     methodBuilder.addStatement(

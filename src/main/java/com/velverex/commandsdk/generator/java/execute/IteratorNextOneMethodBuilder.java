@@ -63,7 +63,6 @@ public class IteratorNextOneMethodBuilder extends AbstractExecutableMethodGenera
             .addParameter(parameters).addParameter(sessionMap)
             .addModifiers(Modifier.PUBLIC);
 
-    ClassName commandClass = ClassName.get(packageName, mainClassName);
     // Only parameters are traced on entry; the command instance is not declared here.
     methodBuilder.addStatement(
             "logger.traceEntry(() -> parameters != null ? parameters.toString() : null)");
