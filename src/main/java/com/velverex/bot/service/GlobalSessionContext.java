@@ -199,7 +199,7 @@ public class GlobalSessionContext {
     public ChildBot getChildBotWithGlobalSessionContext(String botUri) {
         BotHolder childBot = getChildBotHolder(botUri);
 
-        GlobalSessionContext childGSC = (new GlobalSessionContext.Builder(this)).withBotUri(childBot.getResourceURI().toASCIIString())
+        GlobalSessionContext childGSC = new GlobalSessionContext.Builder(this).withBotUri(childBot.getResourceURI().toASCIIString())
                 .build();
 
         return new ChildBot(childBot.getBotSupplier().get(), childGSC);

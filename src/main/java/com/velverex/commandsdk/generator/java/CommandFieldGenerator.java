@@ -163,7 +163,7 @@ public class CommandFieldGenerator {
 
 		if (inject) {
 			
-			String paramName = (annotatedVariable).getSimpleName().toString();
+			String paramName = annotatedVariable.getSimpleName().toString();
 			// The setter name is the field name with its first letter upper-cased, e.g. count
 			// gives setCount. An empty name would throw here.
 			final String output = paramName.substring(0, 1).toUpperCase() + paramName.substring(1);

@@ -17,7 +17,6 @@ import java.util.ServiceLoader;
 
 import javax.annotation.processing.Filer;
 import javax.annotation.processing.Messager;
-import javax.lang.model.element.ExecutableElement;
 import javax.lang.model.element.Modifier;
 
 import org.apache.logging.log4j.LogManager;
@@ -126,7 +125,7 @@ public class CommandGenerator {
             // interface. If there are no executables, get(0) throws here before any emptiness
             // check runs.
             TypeName methodTypeName = TypeName.get(
-                    ((ExecutableElement) commandClassHolder.getExecutables().get(0)).getReturnType());
+                    commandClassHolder.getExecutables().get(0).getReturnType());
             builder = TypeSpec.classBuilder(String.format("%s%s",
                         commandClassHolder.getMainClassName(), suffix))
                     .addSuperinterface(ParameterizedTypeName.get(botCommand, methodTypeName))

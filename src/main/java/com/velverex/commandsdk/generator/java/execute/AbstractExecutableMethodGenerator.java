@@ -106,7 +106,7 @@ public abstract class AbstractExecutableMethodGenerator implements
     protected abstract MethodSpec.Builder getMethodBuilder(String packageName, String mainClassName);
 
     protected ExecutableElement getExecutableMethod(BotCommandAnnotatedClass commandClassHolder) {
-        return (ExecutableElement) commandClassHolder.getExecutables().get(0);
+        return commandClassHolder.getExecutables().get(0);
     }
 
     protected CodeBlock.Builder addAnnotatedExecuteMethodCall(BotCommandAnnotatedClass commandClassHolder) {
